@@ -70,6 +70,8 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 	private SharedPreferences.Editor editor;
 	private TextView txtScore, quizImage;
 	public boolean secenekVar = false;
+	/* puan of the option picked on the shown question, -1 before a pick */
+	private int secilenPuan = -1;
 
 	private boolean isSoundEffect, isVibration;
 
@@ -112,8 +114,8 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Posted two seconds after either button is tapped. nextQuizQuestion builds whatever question
-	 * quextionIndex points at, so if no option was checked the same question is built again.
+	 * Posted two seconds after Next is tapped with an option checked; Next stays disabled until
+	 * nextQuizQuestion builds the question that quextionIndex points at.
 	 */
 	private final Runnable mUpdateUITimerTask = new Runnable() {
 		public void run() {
@@ -237,6 +239,14 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 		updateUi();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(mUpdateUITimerTask);
+		if (rightAnsware != null)
+			rightAnsware.release();
+	}
+
 	public void setGreeting(String greeting) {
 		updateUi();
 	}
@@ -269,6 +279,8 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 		rgp.clearAnimation();
 		rgp.clearFocus();
 		rgp.removeAllViews();
+		secilenPuan = -1;
+		btnNext.setEnabled(true);
 
 		quizImage.setText("");
 
@@ -313,7 +325,16 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 					@Override
 					public void onClick(final View v) {
 						// Points are added when an option is tapped, using that option's puan
-						// value, not when Next is pressed.
+						// value, not when Next is pressed. A changed answer first takes back
+						// the earlier one.
+						if (secilenPuan >= 0) {
+							correctQuestion = correctQuestion - 1;
+							totalScore = totalScore - secilenPuan;
+							score = score - secilenPuan;
+							mListener.getGameData().setCountHowManyRightAnswareQuestion(
+									mListener.getGameData().getCountHowManyRightAnswareQuestion() - 1);
+						}
+						secilenPuan = s.puan;
 						addScore(s.puan);
 					}
 				});
@@ -474,12 +495,13 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 			} else {
 				// The index only moves forward when an option is checked.
 				quextionIndex++;
+				btnNext.setEnabled(false);
+				// after 2 second it self call
+				mHandler.postDelayed(mUpdateUITimerTask, 2000);
 			}
 			break;
 		}
 
-		// after 2 second it self call
-		mHandler.postDelayed(mUpdateUITimerTask, 2000);
 		txtScore.setText("" + totalScore);
 	}
 
@@ -662,9 +684,12 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 	
 	/**
 	 * Fills Data with the questions, options and results in the background. Then onPostExecute
-	 * shows the first question on the UI thread.
+	 * shows the first question, or the error of a failed fetch, on the UI thread.
 	 */
 	private class LoadQuestions extends AsyncTask<String, Void, String> {
+
+		/* the error of a failed fetch, shown by onPostExecute in place of the question */
+		private AlertDialog.Builder hata = null;
 
 		@Override
 		protected String doInBackground(final String... url) {
@@ -680,7 +705,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 				} catch (Exception e1) {
 					try {
 						AlertDialog.Builder ad = new AlertDialog.Builder(
-								getActivity().getBaseContext());
+								getActivity());
 						ad.setTitle("Hata");
 						ad.setMessage("Üzgünüz !!! \n\n"
 								+ "Cihazınızda tanımlayamadığımız bir hata aldık. "
@@ -696,11 +721,11 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 								});
 
 
-						ad.show();
+						hata = ad;
 					} catch(Exception e2) {
-						// the error dialog could not be shown: skip loading
+						// the error dialog could not be made: skip loading
 						e2.printStackTrace();
-						// When the error dialog itself cannot be shown, the remaining fetches for
+						// When the error dialog itself cannot be made, the remaining fetches for
 						// this entry are skipped.
 						continue;
 					}
@@ -713,7 +738,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 												.getString(R.string.testid)));
 					} catch (Exception e) {
 						AlertDialog.Builder ad = new AlertDialog.Builder(
-				                getActivity().getBaseContext());
+				                getActivity());
 				        ad.setTitle("Hata");
 				        ad.setMessage("Üzgünüz !!! \n\n"
 				        		+ "Cihazınızda tanımlayamadığımız bir hata aldık. "
@@ -729,7 +754,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 				        });
 
 
-				        ad.show();
+				        hata = ad;
 					}
 
 					try {
@@ -737,7 +762,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 										.getBaseContext().getString(R.string.testid)));
 					} catch (Exception e) {
 						AlertDialog.Builder ad = new AlertDialog.Builder(
-				                getActivity().getBaseContext());
+				                getActivity());
 				        ad.setTitle("Hata");
 				        ad.setMessage("Üzgünüz !!! \n\n"
 				        		+ "Cihazınızda tanımlayamadığımız bir hata aldık. "
@@ -753,7 +778,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 				        });
 
 
-				        ad.show();
+				        hata = ad;
 					}
 
 					// skorlar
@@ -762,7 +787,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 										.getBaseContext().getString(R.string.testid)));
 					} catch (Exception e) {
 						AlertDialog.Builder ad = new AlertDialog.Builder(
-				                getActivity().getBaseContext());
+				                getActivity());
 				        ad.setTitle("Hata");
 				        ad.setMessage("Üzgünüz !!! \n\n"
 				        		+ "Cihazınızda tanımlayamadığımız bir hata aldık. "
@@ -778,7 +803,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 				        });
 
 
-				        ad.show();
+				        hata = ad;
 					}
 
 					// The quiz length follows however many questions were fetched.
@@ -796,8 +821,12 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 		protected void onPostExecute(final String result) {
 
 			progress.cancel();
-			// show next question
-			nextQuizQuestion();
+			if (hata != null) {
+				hata.show();
+			} else {
+				// show next question
+				nextQuizQuestion();
+			}
 		}
 
 		@Override

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -63,10 +64,10 @@ public class Launch {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(tap.equals("positive")
 					? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 		} else if (Character.isDigit(tap.charAt(0))) {
-			activity.findViewById(R.id.radiogroup).findViewById(Integer.parseInt(tap)).performClick();
+			ShadowView.clickOn(activity.findViewById(R.id.radiogroup).findViewById(Integer.parseInt(tap)));
 		} else {
-			activity.findViewById(activity.getResources().getIdentifier(tap, "id",
-					activity.getPackageName())).performClick();
+			ShadowView.clickOn(activity.findViewById(activity.getResources().getIdentifier(tap, "id",
+					activity.getPackageName())));
 		}
 		settle();
 	}

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,9 +64,12 @@ public class MainActivityTest {
 		Launch.tap(activity, "positive");
 		assertEquals("1/7", text(activity, R.id.txt_question));
 
+		Launch.tap(activity, "0");
 		Launch.tap(activity, "1");
 		assertEquals("2", text(activity, R.id.txtScore));
-		Launch.tap(activity, "btnnext");
+		ShadowView.clickOn(activity.findViewById(R.id.btnnext));
+		assertFalse(activity.findViewById(R.id.btnnext).isEnabled());
+		Launch.settle();
 		assertEquals("2/7", text(activity, R.id.txt_question));
 		for (int question = 2; question <= 7; question++) {
 			Launch.tap(activity, "0");
@@ -95,6 +99,22 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 		Launch.tap(activity, "positive");
 		assertTrue(activity.isFinishing());
+		assertEquals(1, activity.getGameData().getCountHowManyQuestionCompleted());
+
+		// a quiz left within Next's two seconds builds no more questions
+		Launch.tap(activity, "0");
+		ShadowView.clickOn(activity.findViewById(R.id.btnnext));
+		activity.onBackPressed();
+		Launch.settle();
+	}
+
+	@Test
+	public void aFailedFetchShowsTheErrorAndTamamEndsTheActivity() throws IOException {
+		MainActivity activity = startQuiz(folder.getRoot().getPath());
+		assertEquals("Hata", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals(0, ((RadioGroup) activity.findViewById(R.id.radiogroup)).getChildCount());
+		Launch.tap(activity, "positive");
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -107,9 +127,7 @@ public class MainActivityTest {
 		Files.write(new File(test, "getSorular.json").toPath(),
 				"[{\"soruId\":1,\"soru\":\"?\"}]".getBytes());
 		MainActivity activity = startQuiz(folder.getRoot().getPath());
-		for (int tap = 0; tap < 6; tap++) {
-			Launch.tap(activity, "0");
-		}
+		Launch.tap(activity, "0");
 		Launch.tap(activity, "btnnext");
 
 		assertFalse(activity.getSharedPreferences("preferences", 0).getBoolean(
