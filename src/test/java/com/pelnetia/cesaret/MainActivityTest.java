@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
 
@@ -115,6 +117,17 @@ public class MainActivityTest {
 		assertEquals(0, ((RadioGroup) activity.findViewById(R.id.radiogroup)).getChildCount());
 		Launch.tap(activity, "positive");
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void turningTheScreenKeepsTheQuiz() throws IOException {
+		server = Launch.serve("stubs/data");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Launch.tap(controller.get(), "btnStart");
+		Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(turned);
+		assertEquals("1/7", text(controller.get(), R.id.txt_question));
 	}
 
 	@Test
