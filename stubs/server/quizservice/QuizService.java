@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
@@ -25,7 +26,8 @@ public class QuizService {
 			File file = new File(folder, String.valueOf(query).replaceFirst("^testId=", "")
 					+ exchange.getRequestURI().getPath() + ".json");
 			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-			exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length > 0 ? body.length : -1);
+			exchange.sendResponseHeaders(file.isFile() ? HttpURLConnection.HTTP_OK
+					: HttpURLConnection.HTTP_NOT_FOUND, body.length > 0 ? body.length : -1);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});

@@ -21,7 +21,7 @@ public class MainActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		// the file and key QuizPlayActivity saves to
-		gameData.load(getSharedPreferences("preferences", 0), "quizpower");
+		gameData.load(getSharedPreferences("preferences", MODE_PRIVATE), "quizpower");
 
 		findViewById(R.id.btnStart).setOnClickListener(new View.OnClickListener() {
 			@Override

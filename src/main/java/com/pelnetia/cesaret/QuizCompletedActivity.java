@@ -1,5 +1,6 @@
 package com.pelnetia.cesaret;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ public class QuizCompletedActivity extends Fragment {
 		View v = inflater.inflate(R.layout.fragment_quiz_completed, container, false);
 
 		// written by QuizPlayActivity.saveScore
-		int score = getActivity().getSharedPreferences("preferences", 0).getInt(
+		int score = getActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE).getInt(
 				"last_level_score", 0);
 		((TextView) v.findViewById(R.id.txtLevelScore)).setText("" + score);
 

@@ -147,8 +147,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 		animationFromLeft = new TranslateAnimation(-500f, 0f, 0f, 0f);
 		animationFromLeft.setDuration(600);
 
-		// Mode 0 is Context.MODE_PRIVATE.
-		settings = getActivity().getSharedPreferences("preferences", 0);
+		settings = getActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE);
 		// This runs before any ad object exists. It can build the first question at index 0, and
 		// that path touches no ad because both ad checks need quextionIndex > 0.
 		resetAllValue();
@@ -478,8 +477,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 
 		case R.id.btnnext:
 
-			// -1 means no radio button in the group is checked.
-			if (rgp.getCheckedRadioButtonId() == -1) {
+			if (rgp.getCheckedRadioButtonId() == View.NO_ID) {
 				AlertDialog.Builder ad = new AlertDialog.Builder(
 						getActivity());
 				ad.setTitle("Uyarı");

@@ -75,7 +75,7 @@ public class WebService {
 		HttpURLConnection connection = (HttpURLConnection) new URL(serviceAddress
 				+ method + "?testId=" + URLEncoder.encode(testId, "UTF-8")).openConnection();
 		try {
-			if (connection.getResponseCode() != 200) {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException(method + ": HTTP " + connection.getResponseCode());
 			}
 			Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");

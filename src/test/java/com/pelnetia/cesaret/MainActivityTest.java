@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
@@ -78,7 +79,7 @@ public class MainActivityTest {
 			Launch.tap(activity, "btnnext");
 		}
 
-		SharedPreferences preferences = activity.getSharedPreferences("preferences", 0);
+		SharedPreferences preferences = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
 		assertEquals(20, preferences.getInt("last_level_score", 0));
 		assertTrue(preferences.getBoolean("is_last_level_completed", false));
 		assertEquals("20", text(activity, R.id.txtLevelScore));
@@ -143,7 +144,7 @@ public class MainActivityTest {
 		Launch.tap(activity, "0");
 		Launch.tap(activity, "btnnext");
 
-		assertFalse(activity.getSharedPreferences("preferences", 0).getBoolean(
+		assertFalse(activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean(
 				"is_last_level_completed", true));
 		assertEquals(1, activity.getGameData().getLevelCompleted());
 	}
