@@ -142,11 +142,6 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 		animationFromLeft = new TranslateAnimation(-500f, 0f, 0f, 0f);
 		animationFromLeft.setDuration(600);
 
-		animationFromRight = new TranslateAnimation(500f, 0f, 0f, 0f);
-		animationFromRight.setDuration(600);
-		animationFromLeft = new TranslateAnimation(-500f, 0f, 0f, 0f);
-		animationFromLeft.setDuration(600);
-
 		settings = getActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE);
 		// This runs before any ad object exists. It can build the first question at index 0, and
 		// that path touches no ad because both ad checks need quextionIndex > 0.
@@ -199,9 +194,6 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 		/*
 		 * starts app code start here
 		 */
-
-		StartAppInfo.getStartAppAccountId();
-		getString(R.string.startAppId);
 
 		startAppAd = new StartAppAd(this.getActivity().getBaseContext());
 		StartAppSDK.init(this.getActivity().getBaseContext(),
