@@ -165,27 +165,27 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 		Resources ress = getResources();
 		isTestMode = ress.getBoolean(R.bool.istestmode);
 
-		AdRequest adRequest2;
+		AdRequest adRequest;
 
 		// Test mode marks the emulator and one fixed device as test devices. The same request is
 		// reused for the banner and the interstitial.
 		if (isTestMode) {
 			System.out.println("Testing.... app");
-			adRequest2 = new AdRequest.Builder()
+			adRequest = new AdRequest.Builder()
 					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 					.addTestDevice("0C1E9C16C61F230630AC0FB3925610DB").build();
 		} else {
 			System.out.println("Live Apps");
-			adRequest2 = new AdRequest.Builder().build();
+			adRequest = new AdRequest.Builder().build();
 		}
 
-		adView.loadAd(adRequest2);
+		adView.loadAd(adRequest);
 
 		interstitial = new InterstitialAd(this.getActivity());
 		interstitial.setAdUnitId(getString(R.string.admob_intersitital));
 
 		// Begin loading your interstitial.
-		interstitial.loadAd(adRequest2);
+		interstitial.loadAd(adRequest);
 
 		/*
 		 * End of AdMob Code
@@ -358,7 +358,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 				try {
 					startAppAd.showAd(); // show the ad
 					startAppAd.loadAd(); // load the next ad
-				} catch (Exception e3) {
+				} catch (Exception e) {
 					startAppAd.loadAd(); // load the next ad
 				}
 			}
@@ -376,7 +376,7 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 					displayInterstitial();
 					// Replaces the interstitial with a new instance and starts loading it.
 					loadGecisReklam();
-				} catch (Exception e3) {
+				} catch (Exception e) {
 					loadGecisReklam();
 				}
 			}
@@ -646,29 +646,29 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 
 
 	public void loadGecisReklam() {
-		AdRequest adRequest2;
+		AdRequest adRequest;
 		
 		if(isTestMode) {
         	System.out.println("Testing.... app");        	
-        	adRequest2 = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+        	adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
         	.addTestDevice("0C1E9C16C61F230630AC0FB3925610DB")
         	.build();
         }
         else {
         	
         	System.out.println("Live Apps");
-        	adRequest2 = new AdRequest.Builder().build();
+        	adRequest = new AdRequest.Builder().build();
         	
         }
         
 		
-		adView.loadAd(adRequest2); 
+		adView.loadAd(adRequest); 
 
 		interstitial = new InterstitialAd(this.getActivity());
 		interstitial.setAdUnitId(getString(R.string.admob_intersitital));
 
 		// Begin loading your interstitial.
-		interstitial.loadAd(adRequest2);
+		interstitial.loadAd(adRequest);
 	}
 
 	
