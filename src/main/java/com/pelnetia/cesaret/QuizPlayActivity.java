@@ -448,16 +448,16 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 			alertDlg.setCancelable(false);
 			alertDlg.setPositiveButton("Evet",
 					new DialogInterface.OnClickListener() {
-						public void onClick(final DialogInterface arg0,
-								final int arg1) {
+						public void onClick(final DialogInterface dialog,
+								final int which) {
 							// Ends the host activity without saving this level's score.
 							getActivity().finish();
 						}
 					});
 			alertDlg.setNegativeButton("Hayır",
 					new DialogInterface.OnClickListener() {
-						public void onClick(final DialogInterface arg0,
-								final int arg1) {
+						public void onClick(final DialogInterface dialog,
+								final int which) {
 							// Staying in the quiz shows a StartApp ad and requests the next one.
 							startAppAd.showAd(); // show the ad
 							startAppAd.loadAd(); // load the next ad
